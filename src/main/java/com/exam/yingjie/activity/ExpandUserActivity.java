@@ -42,6 +42,9 @@ import com.exam.yingjie.utils.OssUtil;
 import com.exam.yingjie.utils.QRCodeUtil;
 import com.exam.yingjie.utils.ToolsUtil;
 import com.exam.yingjie.utils.Utility;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -248,9 +251,25 @@ public class ExpandUserActivity extends BaseImplActivity {
         return bitmap;
     }
 
-    private void invokeWechat(){}
+    private void invokeWechat(){
+        shareToWechat(SendMessageToWX.Req.WXSceneSession);
+    }
 
-    private void invokeWechatFriend(){}
+    private void invokeWechatFriend(){
+        shareToWechat(SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /**
+     * Sends the rendered code image to a WeChat chat or to moments.
+     */
+    private void shareToWechat(int scene){
+        WXMediaMessage message = new WXMediaMessage(new WXImageObject(createBitmapByView()));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "img" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
+        msgApi.sendReq(req);
+    }
 
     private void uploadImg(String name,byte[] datas){
         // Marks the next server reply as the upload report, which getAgentQRcodeSuccess does not
@@ -284,7 +303,7 @@ public class ExpandUserActivity extends BaseImplActivity {
                 .error(R.drawable.icon_splash__logo);
         Glide.with(this)
                 .asBitmap()
-                .load("https://cdn.example/logo.png")
+                .load(getString(R.string.qrcode_logo_url))
                 .apply(options)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -104,7 +104,7 @@ public class MessageActivity extends BaseImplActivity {
                 // The first entry of the message list is used as the preview.
                 MessageBean messageBean = data.getMessage().get(0);
                 tv_system_msg_content.setText("" + messageBean.getContent());
-                tv_system_msg_time.setText("" + Utility.String2Date1(messageBean.getAddtime()));
+                tv_system_msg_time.setText("" + Utility.String2Date1(messageBean.getAddtime() * 1000L));
             }
         } else {
             goneSystemView();
@@ -128,8 +128,8 @@ public class MessageActivity extends BaseImplActivity {
     public void getMsgActNewSuccess(MessageBean data) {
         if (data != null) {
             tv_message_act_content.setText("" + data.getTitle());
-            // The activity addtime is multiplied by 1000 in long arithmetic before formatting, so
-            // 1600000000 becomes 1600000000000. The system addtime is passed unchanged.
+            // addtime is in seconds, so it is multiplied by 1000 in long arithmetic before
+            // formatting, as for the system preview: 1600000000 becomes 1600000000000.
             tv_act_msg_time.setText("" + Utility.String2Date1(data.getAddtime() * 1000L));
         } else {
             tv_message_act_content.setText("暂无消息");

@@ -271,6 +271,7 @@ public class MineFragment extends BaseImplFragment {
             // visible.
             linear11.setVisibility(View.GONE);
         }
+        invokeMideGuidHelp(tv_mine_assistant.getVisibility() == View.VISIBLE, tv_mine_oa.getVisibility() == View.VISIBLE);
     }
 
     private void invokeMideGuidHelp(boolean showAssistant, boolean showOa) {
@@ -279,7 +280,26 @@ public class MineFragment extends BaseImplFragment {
         }
     }
 
+    /**
+     * Points at the assistant and OA entries that show; a tap anywhere closes it and marks the
+     * guide as seen.
+     */
     private void showMineGuideDialog(boolean showAssistant, boolean showOa) {
+        if ((!showAssistant && !showOa) || (tipsSingleDialog != null && tipsSingleDialog.isShowing())) {
+            return;
+        }
+        tipsSingleDialog = TipsDialog.createCusFullScreenDialog(getActivity(), R.layout.inflate_layout_mine_guide);
+        tipsSingleDialog.findViewById(R.id.tv_guide_assistant).setVisibility(showAssistant ? View.VISIBLE : View.GONE);
+        tipsSingleDialog.findViewById(R.id.tv_guide_oa).setVisibility(showOa ? View.VISIBLE : View.GONE);
+        tipsSingleDialog.findViewById(R.id.frame_mine_guide).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tipsSingleDialog.dismiss();
+                Utility.setMideGuidHelp(getActivity(), false);
+            }
+        });
+        tipsSingleDialog.setCancelable(true);
+        tipsSingleDialog.show();
     }
 
     @Override

@@ -132,6 +132,7 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
         // Banners are requested here, not in onResume, so returning to this screen does not ask
         // for them again.
         mPresenter.getBanners();
+        mPresenter.getAntiFakeState(ToolsUtil.getInstance().getMembertoken());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.exam.yingjie.mvp
 
+import com.exam.yingjie.model.UserBean
 import com.exam.yingjie.retrofit.RetrofitHelper
 import com.exam.yingjie.retrofit.RxPresenter
 import com.exam.yingjie.rx.rxSchedulerHelper

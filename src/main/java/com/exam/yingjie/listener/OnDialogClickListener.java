@@ -1,0 +1,7 @@
+package com.exam.yingjie.listener;
+
+public interface OnDialogClickListener {
+    void onDialogClick();
+
+    void onDialogCancel();
+}
