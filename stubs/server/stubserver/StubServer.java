@@ -173,11 +173,11 @@ public class StubServer {
                 if (card == null || !str(card, "code").equals(str(p, "code"))) {
                     return fail("卡号或激活码错误");
                 }
-                if (!str(card, "course_id").equals(str(p, "course_id"))) {
-                    return fail("该卡不能激活此课程");
-                }
                 if (!str(card, "activated_by").isEmpty()) {
                     return fail("该卡已被激活");
+                }
+                if (!str(card, "course_id").equals(str(p, "course_id"))) {
+                    return fail("该卡不能激活此课程");
                 }
                 card.addProperty("activated_by", my);
                 card.addProperty("activate_mobile", str(p, "mobile"));
