@@ -79,6 +79,11 @@ public class StubServer {
         return smsCodes.get(mobile);
     }
 
+    /** How many uploads the object storage holds. */
+    public int storedObjects() {
+        return objects.size();
+    }
+
     public synchronized JsonObject state() {
         return data;
     }
