@@ -3,7 +3,10 @@ package com.exam.yingjie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -16,6 +19,7 @@ import com.exam.yingjie.activity.DistributorCardActivity;
 import com.exam.yingjie.activity.EditAgentBillActivity;
 import com.exam.yingjie.activity.ExpandUserActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +88,7 @@ public class AssistantTest extends AppTestBase {
     }
 
     @Test
-    public void ticking_a_distributors_card_offers_recycling_and_recycles_it() {
+    public void tickingADistributorsCardOffersRecyclingAndRecyclesIt() {
         DistributorCardActivity activity = start(DistributorCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DistributorCardActivity.class).putExtra("distributorID", "m3"));
         View recycle = activity.findViewById(R.id.tv_recycle_cards);
@@ -131,6 +135,9 @@ public class AssistantTest extends AppTestBase {
 
     @Test
     public void thePromotionCodeIsBuiltUploadedAndReportedThenLoadedFromTheServer() throws IOException {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         ExpandUserActivity first = start(ExpandUserActivity.class, null);
         waitFor(() -> server.state().getAsJsonObject("qrcodes").has("m2"));
         String url = server.state().getAsJsonObject("qrcodes").get("m2").getAsString();
@@ -142,7 +149,12 @@ public class AssistantTest extends AppTestBase {
         first.findViewById(R.id.tv_extend_user_save).performClick();
         waitForToast("图片保存图库成功");
         first.findViewById(R.id.tv_extend_user_wechat).performClick();
+        Intent chat = nextStarted(first);
+        assertEquals("com.tencent.mm", chat.getComponent().getPackageName());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, chat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertTrue(chat.getByteArrayExtra("_wximageobject_imageData").length > 0);
         first.findViewById(R.id.tv_extend_user_friend).performClick();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, nextStarted(first).getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
 
         ExpandUserActivity again = start(ExpandUserActivity.class, null);
         ImageView code = again.findViewById(R.id.img_extend_user_qrcode);

@@ -1,6 +1,7 @@
 package com.exam.yingjie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.exam.yingjie.activity.MainActivity;
 import com.exam.yingjie.utils.ToolsUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTestBase {
 
@@ -59,5 +61,10 @@ public class StartTest extends AppTestBase {
         activity.findViewById(R.id.tv_login_confirm).performClick();
         waitForToast("验证码错误");
         assertEquals("", ToolsUtil.getInstance().getMembertoken());
+
+        stopServer();
+        activity.findViewById(R.id.tv_login_get_code).performClick();
+        waitForToast("网络连接失败，请检查网络");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
