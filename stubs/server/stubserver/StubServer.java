@@ -418,12 +418,15 @@ public class StubServer {
         return m;
     }
 
-    /** A course as the lists show it, with its status for this member. */
+    /** A course as the lists show it, with its activation and this member's study state. */
     private JsonObject course(String courseId, String member) {
         JsonObject c = absolute(find("courses", "course_id", courseId).deepCopy(), "pic_url");
-        boolean on = activated(member, courseId);
-        c.addProperty("course_status", on ? 1 : 0);
-        c.addProperty("course_study", on ? "已激活" : "未激活");
+        c.addProperty("course_status", activated(member, courseId) ? 1 : 0);
+        boolean studied = false;
+        for (JsonObject r : mine("records", member)) {
+            studied |= str(r, "course_id").equals(courseId);
+        }
+        c.addProperty("course_study", studied ? "学习中" : "未学习");
         return c;
     }
 

@@ -49,6 +49,7 @@ public abstract class AppTestBase {
         }
         server.reset();
         ToolsUtil.getInstance().clearUerBean(RuntimeEnvironment.getApplication());
+        ToolsUtil.getInstance().setVisibleAntiFake(0);
     }
 
     @AfterClass

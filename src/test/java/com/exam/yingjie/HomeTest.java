@@ -120,7 +120,7 @@ public class HomeTest extends AppTestBase {
         RecyclerView courses = main.findViewById(R.id.rv_college_list);
         RecyclerView hot = row(courses, 0).findViewById(R.id.rv_college_item);
         View first = row(hot, 0);
-        assertEquals("未激活", text(first, R.id.tv_main_subject_lear_status));
+        assertEquals("未学习", text(first, R.id.tv_main_subject_lear_status));
 
         activate(first, "", "D4E5F6", "YJ0002");
         assertEquals("请输入手机号", toast());
@@ -137,7 +137,7 @@ public class HomeTest extends AppTestBase {
 
         activate(first, "13800000001", "D4E5F6", "YJ0002");
         waitForToast("激活成功");
-        waitFor(() -> "已激活".equals(text(row(row(courses, 0).findViewById(R.id.rv_college_item), 0), R.id.tv_main_subject_lear_status)));
+        waitFor(() -> shadowOf(((ImageView) row(row(courses, 0).findViewById(R.id.rv_college_item), 0).findViewById(R.id.img_main_if_face)).getDrawable()).getCreatedFromResId() == R.drawable.icon_main_if_face);
         activate(row(row(courses, 0).findViewById(R.id.rv_college_item), 1), "13800000001", "D4E5F6", "YJ0002");
         waitForToast("该卡已被激活");
     }
@@ -152,6 +152,7 @@ public class HomeTest extends AppTestBase {
         waitForToast("激活成功");
         ImageView face = row(rv, 0).findViewById(R.id.img_main_if_face);
         assertEquals(R.drawable.icon_main_if_face, shadowOf(face.getDrawable()).getCreatedFromResId());
+        assertEquals("未学习", text(row(rv, 0), R.id.tv_main_subject_lear_status));
         row(rv, 0).performClick();
         assertEquals("com.exam.yingjie.activity.CoursePlayActivity", nextStarted(list).getComponent().getClassName());
     }

@@ -36,6 +36,8 @@ public class MineTest extends AppTestBase {
     private static MainActivity mine(String mobile) throws IOException {
         loginAs(mobile);
         MainActivity main = start(MainActivity.class, null);
+        // the mine guide follows the home tab's anti-fake switch, so wait for the server's answer
+        waitFor(() -> ToolsUtil.getInstance().showAntiFake() == (server.state().get("iscaptcha").getAsInt() == 1));
         main.findViewById(R.id.tv_main_tab_mine).performClick();
         waitFor(() -> text(main, R.id.tv_mine_studentID).length() > 0);
         return main;
@@ -91,6 +93,15 @@ public class MineTest extends AppTestBase {
         assertEquals(2, assistant.getIntExtra("curUserType", 0));
     }
 
+    @Test
+    public void theMineGuideStaysHiddenWhileTheSwitchIsOff() throws IOException {
+        server.state().addProperty("iscaptcha", 0);
+        MainActivity main = mine("13900000002");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mine_assistant).getVisibility());
+        assertEquals(null, guide());
+        assertTrue(Utility.getMideGuidHelp(main));
+    }
+
     private static SettingActivity settings() {
         return start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
                 .putExtra("userMobile", "13800000001"));
@@ -134,10 +145,12 @@ public class MineTest extends AppTestBase {
         post("addCollect", "{\"course_id\":\"c1\",\"course_resource_id\":\"r1\",\"sort_order\":\"1\",\"course_resource_title\":\"t\"}");
         post("addCollect", "{\"course_id\":\"c3\",\"course_resource_id\":\"r3\",\"sort_order\":\"1\",\"course_resource_title\":\"t\"}");
         post("addCollect", "{\"course_id\":\"c2\",\"course_resource_id\":\"r2\",\"sort_order\":\"1\",\"course_resource_title\":\"t\"}");
+        post("addPlayRecord", "{\"course_id\":\"c1\",\"course_resource_id\":\"r1\"}");
         MyCollectListActivity list = start(MyCollectListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.rv_collect_list);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("我的收藏", text(list, R.id.tv_collect_title));
+        assertEquals("学习中", text(row(rv, 0), R.id.tv_collect_learn_state));
         row(rv, 0).performClick();
         assertEquals("c1", nextStarted(list).getStringExtra("course_id"));
         row(rv, 1).performClick();

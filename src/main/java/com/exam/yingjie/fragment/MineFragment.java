@@ -271,7 +271,9 @@ public class MineFragment extends BaseImplFragment {
             // visible.
             linear11.setVisibility(View.GONE);
         }
-        invokeMideGuidHelp(tv_mine_assistant.getVisibility() == View.VISIBLE, tv_mine_oa.getVisibility() == View.VISIBLE);
+        if (ToolsUtil.getInstance().showAntiFake()) {
+            invokeMideGuidHelp(tv_mine_assistant.getVisibility() == View.VISIBLE, tv_mine_oa.getVisibility() == View.VISIBLE);
+        }
     }
 
     private void invokeMideGuidHelp(boolean showAssistant, boolean showOa) {
