@@ -56,6 +56,9 @@ public class AdapterTest {
         View second = AppTestBase.row(rv, 1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.tv_teacher_advantage).getVisibility());
         assertEquals("科目优势：申论", AppTestBase.text(second, R.id.tv_teacher_advantage));
+        // A recycled row keeps no stars from the teacher it showed before.
+        adapter.onBindViewHolder((GalleryAdapter.ViewHolder) rv.getChildViewHolder(card), 1);
+        assertEquals(0f, ((RatingBar) card.findViewById(R.id.ratingBar)).getRating(), 0.01f);
     }
 
     @Test

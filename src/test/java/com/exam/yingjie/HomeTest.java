@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +24,8 @@ import com.exam.yingjie.activity.MessageActivity;
 import com.exam.yingjie.activity.MyCollectListActivity;
 import com.exam.yingjie.utils.Utility;
 import com.exam.yingjie.view.TipsDialog;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +70,28 @@ public class HomeTest extends AppTestBase {
         post("updateAllMsg", "{}");
         controller.pause().resume();
         waitFor(() -> badge.getVisibility() == View.GONE);
+
+        // A recreated view shows the banners once, not again on top of the earlier ones.
+        Fragment homeTab = main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(homeTab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(homeTab).commitNow();
+        LinearLayout newDots = main.findViewById(R.id.layout_exam_indicator);
+        waitFor(() -> newDots.getChildCount() > 0);
+        assertEquals(3, newDots.getChildCount());
+        ViewPager newPager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_exam_main)).getChildAt(0);
+        assertEquals(3, newPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aReloadWithNoCoursesEmptiesBothLists() throws IOException {
+        MainActivity main = home();
+        RecyclerView courses = main.findViewById(R.id.rv_college_list);
+        RecyclerView subjects = main.findViewById(R.id.rv_main_subject_list);
+        row(courses, 0);
+        row(subjects, 0);
+        server.state().add("categories", new JsonArray());
+        controller.pause().resume();
+        waitFor(() -> courses.getChildCount() == 0 && subjects.getChildCount() == 0);
     }
 
     @Test

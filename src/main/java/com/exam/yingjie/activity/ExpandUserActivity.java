@@ -167,8 +167,8 @@ public class ExpandUserActivity extends BaseImplActivity {
                 }
                 String fileName = System.currentTimeMillis() + ".png";
                 Logger.loge("","path:"+path+"|fileName:"+fileName);
-                // Compression and file writing run off the main thread. The result is passed back
-                // through handler so the toast and broadcast run on the main thread.
+                // Compression and file writing run off the main thread. A saved file is passed back
+                // through handler, and a failure posts its toast, so both run on the main thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -187,6 +187,12 @@ public class ExpandUserActivity extends BaseImplActivity {
                             Logger.loge("","二维码图片生成成功:"+file.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ExpandUserActivity.this, "图片保存失败", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     }
                 }).start();

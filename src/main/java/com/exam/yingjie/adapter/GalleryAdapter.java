@@ -63,6 +63,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         // NumberFormatException during binding.
         if (!TextUtils.isEmpty(bean.getStars())) {
             holder.ratingBar.setRating(Float.parseFloat(bean.getStars()));
+        } else {
+            holder.ratingBar.setRating(0);
         }
     }
 

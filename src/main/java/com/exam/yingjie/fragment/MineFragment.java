@@ -270,6 +270,8 @@ public class MineFragment extends BaseImplFragment {
             // The container is hidden when neither the OA entry nor the assistant entry is
             // visible.
             linear11.setVisibility(View.GONE);
+        } else {
+            linear11.setVisibility(View.VISIBLE);
         }
         if (ToolsUtil.getInstance().showAntiFake()) {
             invokeMideGuidHelp(tv_mine_assistant.getVisibility() == View.VISIBLE, tv_mine_oa.getVisibility() == View.VISIBLE);

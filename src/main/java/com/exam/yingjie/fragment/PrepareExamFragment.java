@@ -430,9 +430,11 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
 
     @Override
     public void getBannersSuccess(List<BannerBean> result) {
-        // The result must not be null, because addAll throws on null. New banners are appended to
-        // the URLs already held, and one dot is created per entry in mBannerList. An empty result
-        // leaves the indicator and the banner untouched.
+        // The result must not be null, because addAll throws on null. New banners replace the ones
+        // held from an earlier view, and one dot is created per entry in mBannerList. An empty
+        // result leaves the indicator and the banner untouched.
+        mBannerList.clear();
+        mImageUrlList.clear();
         mBannerList.addAll(result);
         if (mBannerList.size() > 0){
             // Old dots are removed before the array is rebuilt, so the views in the layout match
@@ -486,10 +488,9 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
                     mCourseList.add(result.get(i));
                 }
             }
-            mainSubjectAdapter.notifyDataSetChanged();
-            mainExamItemAdapter.notifyDataSetChanged();
-
         }
+        mainSubjectAdapter.notifyDataSetChanged();
+        mainExamItemAdapter.notifyDataSetChanged();
     }
 
     @Override
