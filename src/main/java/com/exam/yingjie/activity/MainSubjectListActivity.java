@@ -159,12 +159,12 @@ public class MainSubjectListActivity extends BaseImplActivity {
     }
 
     private void initView(){
-        tv_collect_title = (TextView) findViewById(R.id.tv_collect_title);
-        rv_collect_list = (RecyclerView) findViewById(R.id.rv_collect_list);
-        tv_collect_select_all = (TextView) findViewById(R.id.tv_collect_select_all);
-        tv_collect_delete = (TextView) findViewById(R.id.tv_collect_delete);
-        linear_collect_delete = (LinearLayout) findViewById(R.id.linear_collect_delete);
-        linear_collect_empty = (LinearLayout) findViewById(R.id.linear_collect_empty);
+        tv_collect_title = findViewById(R.id.tv_collect_title);
+        rv_collect_list = findViewById(R.id.rv_collect_list);
+        tv_collect_select_all = findViewById(R.id.tv_collect_select_all);
+        tv_collect_delete = findViewById(R.id.tv_collect_delete);
+        linear_collect_delete = findViewById(R.id.linear_collect_delete);
+        linear_collect_empty = findViewById(R.id.linear_collect_empty);
         tv_collect_delete_state = findViewById(R.id.tv_collect_delete_state);
         // The layout is shared with the collection list, and its delete toggle is hidden on this
         // screen.

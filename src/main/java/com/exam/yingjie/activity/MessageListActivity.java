@@ -102,9 +102,9 @@ public class MessageListActivity extends BaseImplActivity {
     }
 
     private void initView() {
-        tv_message_title = (TextView) findViewById(R.id.tv_message_title);
-        rv_message_list = (RecyclerView) findViewById(R.id.rv_message_list);
-        linear_msg_empty = (LinearLayout) findViewById(R.id.linear_msg_empty);
+        tv_message_title = findViewById(R.id.tv_message_title);
+        rv_message_list = findViewById(R.id.rv_message_list);
+        linear_msg_empty = findViewById(R.id.linear_msg_empty);
         // The adapter is built on mMessageList itself, before initData runs, so the load callbacks
         // only need to notify it.
         messageItemAdapter = new MessageItemAdapter(this, mMessageList, callback);

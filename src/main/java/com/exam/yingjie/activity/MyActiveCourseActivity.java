@@ -31,8 +31,8 @@ public class MyActiveCourseActivity extends BaseImplActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_active_course);
-        linear_course_empty = (LinearLayout) findViewById(R.id.linear_course_empty);
-        recyle_act_my_record = (RecyclerView) findViewById(R.id.recyle_act_my_record);
+        linear_course_empty = findViewById(R.id.linear_course_empty);
+        recyle_act_my_record = findViewById(R.id.recyle_act_my_record);
         // The adapter gets mMyCourseRecodeList itself, so refilling that list and notifying
         // updates the view.
         myStudyCourseAdapter = new MineNewCourseAdapter(this,mMyCourseRecodeList,callback);

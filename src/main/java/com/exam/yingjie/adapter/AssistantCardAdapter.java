@@ -90,10 +90,10 @@ public class AssistantCardAdapter extends RecyclerView.Adapter<AssistantCardAdap
 
         public ViewHolder(View view) {
             super(view);
-            tv_card_number = (TextView) view.findViewById(R.id.tv_card_number);
-            tv_card_course = (TextView) view.findViewById(R.id.tv_card_course);
-            tv_card_activate_info = (TextView) view.findViewById(R.id.tv_card_activate_info);
-            check_card_select = (CheckBox) view.findViewById(R.id.check_card_select);
+            tv_card_number = view.findViewById(R.id.tv_card_number);
+            tv_card_course = view.findViewById(R.id.tv_card_course);
+            tv_card_activate_info = view.findViewById(R.id.tv_card_activate_info);
+            check_card_select = view.findViewById(R.id.check_card_select);
         }
     }
 }

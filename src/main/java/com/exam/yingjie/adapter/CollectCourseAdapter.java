@@ -105,10 +105,10 @@ public class CollectCourseAdapter extends RecyclerView.Adapter<CollectCourseAdap
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            img_collect_tab1 = (ImageView) view.findViewById(R.id.img_collect_tab1);
-            tv_collect_course_name = (TextView) view.findViewById(R.id.tv_collect_course_name);
-            tv_collect_course_count = (TextView) view.findViewById(R.id.tv_collect_course_count);
-            tv_collect_learn_state = (TextView) view.findViewById(R.id.tv_collect_learn_state);
+            img_collect_tab1 = view.findViewById(R.id.img_collect_tab1);
+            tv_collect_course_name = view.findViewById(R.id.tv_collect_course_name);
+            tv_collect_course_count = view.findViewById(R.id.tv_collect_course_count);
+            tv_collect_learn_state = view.findViewById(R.id.tv_collect_learn_state);
         }
 
         @Override

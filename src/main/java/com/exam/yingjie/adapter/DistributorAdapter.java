@@ -88,11 +88,11 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
             super(view);
             mView = view;
 
-            img_distributor_header = (ImageView) view.findViewById(R.id.img_distributor_header);
-            tv_distributor_name = (TextView) view.findViewById(R.id.tv_distributor_name);
-            tv_distributor_number = (TextView) view.findViewById(R.id.tv_distributor_number);
-            tv_check_distributor_card = (TextView) view.findViewById(R.id.tv_check_distributor_card);
-            tv_distribution_card = (TextView) view.findViewById(R.id.tv_distribution_card);
+            img_distributor_header = view.findViewById(R.id.img_distributor_header);
+            tv_distributor_name = view.findViewById(R.id.tv_distributor_name);
+            tv_distributor_number = view.findViewById(R.id.tv_distributor_number);
+            tv_check_distributor_card = view.findViewById(R.id.tv_check_distributor_card);
+            tv_distribution_card = view.findViewById(R.id.tv_distribution_card);
         }
 
         @Override

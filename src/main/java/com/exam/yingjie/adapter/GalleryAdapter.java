@@ -89,11 +89,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            img_teacher_header = (ImageView) view.findViewById(R.id.img_teacher_header);
-            tv_teacher_name = (TextView) view.findViewById(R.id.tv_teacher_name);
-            ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-            tv_teacher_advantage = (TextView) view.findViewById(R.id.tv_teacher_advantage);
-            tv_teacher_idea = (TextView) view.findViewById(R.id.tv_teacher_idea);
+            img_teacher_header = view.findViewById(R.id.img_teacher_header);
+            tv_teacher_name = view.findViewById(R.id.tv_teacher_name);
+            ratingBar = view.findViewById(R.id.ratingBar);
+            tv_teacher_advantage = view.findViewById(R.id.tv_teacher_advantage);
+            tv_teacher_idea = view.findViewById(R.id.tv_teacher_idea);
         }
     }
 }

@@ -124,12 +124,12 @@ public class MainExamCourseAdapter extends RecyclerView.Adapter<MainExamCourseAd
             super(view);
             mView = view;
 
-            img_main_subject_bg = (ImageView) view.findViewById(R.id.img_main_subject_bg);
-            tv_main_subect_name = (TextView) view.findViewById(R.id.tv_main_subect_name);
-            tv_main_subject_count = (TextView) view.findViewById(R.id.tv_main_subject_count);
-            tv_main_subject_lear_status = (TextView) view.findViewById(R.id.tv_main_subject_lear_status);
-            img_main_if_face = (ImageView) view.findViewById(R.id.img_main_if_face);
-            check_collect_status = (CheckBox) view.findViewById(R.id.check_collect_status);
+            img_main_subject_bg = view.findViewById(R.id.img_main_subject_bg);
+            tv_main_subect_name = view.findViewById(R.id.tv_main_subect_name);
+            tv_main_subject_count = view.findViewById(R.id.tv_main_subject_count);
+            tv_main_subject_lear_status = view.findViewById(R.id.tv_main_subject_lear_status);
+            img_main_if_face = view.findViewById(R.id.img_main_if_face);
+            check_collect_status = view.findViewById(R.id.check_collect_status);
         }
 
         @Override

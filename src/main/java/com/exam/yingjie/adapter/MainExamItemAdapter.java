@@ -69,8 +69,8 @@ public class MainExamItemAdapter extends RecyclerView.Adapter<MainExamItemAdapte
             super(view);
             mView = view;
 
-            tv_main_item_title = (TextView) view.findViewById(R.id.tv_main_item_title);
-            rv_college_item = (RecyclerView) view.findViewById(R.id.rv_college_item);
+            tv_main_item_title = view.findViewById(R.id.tv_main_item_title);
+            rv_college_item = view.findViewById(R.id.rv_college_item);
         }
 
         @Override

@@ -81,10 +81,10 @@ public class MainSubjectAdapter extends RecyclerView.Adapter<MainSubjectAdapter.
             super(view);
             mView = view;
 
-            img_subject_bg = (ImageView) view.findViewById(R.id.img_subject_bg);
-            img_subject_right = (ImageView) view.findViewById(R.id.img_subject_right);
-            tv_subject_title = (TextView) view.findViewById(R.id.tv_subject_title);
-            tv_subject_subtitle = (TextView) view.findViewById(R.id.tv_subject_subtitle);
+            img_subject_bg = view.findViewById(R.id.img_subject_bg);
+            img_subject_right = view.findViewById(R.id.img_subject_right);
+            tv_subject_title = view.findViewById(R.id.tv_subject_title);
+            tv_subject_subtitle = view.findViewById(R.id.tv_subject_subtitle);
         }
 
         @Override

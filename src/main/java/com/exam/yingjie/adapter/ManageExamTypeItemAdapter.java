@@ -93,7 +93,7 @@ public class ManageExamTypeItemAdapter extends RecyclerView.Adapter<ManageExamTy
             super(view);
             mView = view;
 
-            tv_manage_subject_name = (TextView) view.findViewById(R.id.tv_manage_subject_name);
+            tv_manage_subject_name = view.findViewById(R.id.tv_manage_subject_name);
             view_manage_subject_indicator = view.findViewById(R.id.view_manage_subject_indicator);
         }
 

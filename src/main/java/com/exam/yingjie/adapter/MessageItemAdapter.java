@@ -68,9 +68,9 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            tv_message_item_title = (TextView) view.findViewById(R.id.tv_message_item_title);
-            tv_message_item_content = (TextView) view.findViewById(R.id.tv_message_item_content);
-            tv_message_item_time = (TextView) view.findViewById(R.id.tv_message_item_time);
+            tv_message_item_title = view.findViewById(R.id.tv_message_item_title);
+            tv_message_item_content = view.findViewById(R.id.tv_message_item_content);
+            tv_message_item_time = view.findViewById(R.id.tv_message_item_time);
         }
     }
 }

@@ -125,19 +125,19 @@ public class MineFragment extends BaseImplFragment {
     }
 
     private void initView(View view) {
-        relative_mine_top = (RelativeLayout) view.findViewById(R.id.relative_mine_top);
-        img_mine_header = (ImageView) view.findViewById(R.id.img_mine_header);
-        img_member_state = (ImageView) view.findViewById(R.id.img_member_state);
-        tv_mine_nickname = (TextView) view.findViewById(R.id.tv_mine_nickname);
-        tv_mine_studentID = (TextView) view.findViewById(R.id.tv_mine_studentID);
-        tv_click_to_copy = (TextView) view.findViewById(R.id.tv_click_to_copy);
-        tv_mine_setting = (TextView) view.findViewById(R.id.tv_mine_setting);
-        tv_mine_course = (TextView) view.findViewById(R.id.tv_mine_course);
-        linear11 = (LinearLayout) view.findViewById(R.id.linear11);
-        tv_mine_oa = (TextView) view.findViewById(R.id.tv_mine_oa);
-        tv_mine_against_rule = (TextView) view.findViewById(R.id.tv_mine_against_rule);
-        tv_mine_assistant = (TextView) view.findViewById(R.id.tv_mine_assistant);
-        tv_course_collect = (TextView) view.findViewById(R.id.tv_course_collect);
+        relative_mine_top = view.findViewById(R.id.relative_mine_top);
+        img_mine_header = view.findViewById(R.id.img_mine_header);
+        img_member_state = view.findViewById(R.id.img_member_state);
+        tv_mine_nickname = view.findViewById(R.id.tv_mine_nickname);
+        tv_mine_studentID = view.findViewById(R.id.tv_mine_studentID);
+        tv_click_to_copy = view.findViewById(R.id.tv_click_to_copy);
+        tv_mine_setting = view.findViewById(R.id.tv_mine_setting);
+        tv_mine_course = view.findViewById(R.id.tv_mine_course);
+        linear11 = view.findViewById(R.id.linear11);
+        tv_mine_oa = view.findViewById(R.id.tv_mine_oa);
+        tv_mine_against_rule = view.findViewById(R.id.tv_mine_against_rule);
+        tv_mine_assistant = view.findViewById(R.id.tv_mine_assistant);
+        tv_course_collect = view.findViewById(R.id.tv_course_collect);
     }
 
     private void initListener() {

@@ -77,10 +77,10 @@ public class MineNewCourseAdapter extends RecyclerView.Adapter<MineNewCourseAdap
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            img_mine_course_bg = (ImageView) view.findViewById(R.id.img_mine_course_bg);
-            tv_mine_course_name = (TextView) view.findViewById(R.id.tv_mine_course_name);
-            tv_mine_course_count = (TextView) view.findViewById(R.id.tv_mine_course_count);
-            tv_mine_course_learn_status = (TextView) view.findViewById(R.id.tv_mine_course_learn_status);
+            img_mine_course_bg = view.findViewById(R.id.img_mine_course_bg);
+            tv_mine_course_name = view.findViewById(R.id.tv_mine_course_name);
+            tv_mine_course_count = view.findViewById(R.id.tv_mine_course_count);
+            tv_mine_course_learn_status = view.findViewById(R.id.tv_mine_course_learn_status);
         }
 
         @Override
