@@ -160,9 +160,9 @@ public class DistributorCardActivity extends BaseImplActivity {
 
     private void showFragment(Fragment fragment) {
         // Each hide and the final show are separate commits, applied in commit order.
-        for (Fragment fragment1 : fragmentList) {
-            if (fragment1 != fragment)
-                getSupportFragmentManager().beginTransaction().hide(fragment1).commit();
+        for (Fragment other : fragmentList) {
+            if (other != fragment)
+                getSupportFragmentManager().beginTransaction().hide(other).commit();
         }
         getSupportFragmentManager().beginTransaction().show(fragment).commit();
     }

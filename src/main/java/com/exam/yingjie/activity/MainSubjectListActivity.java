@@ -69,10 +69,10 @@ public class MainSubjectListActivity extends BaseImplActivity {
                 }
 
                 @Override
-                public void onItemClick(int type, ExamCourseBean data) {
+                public void onItemClick(int position, ExamCourseBean data) {
                     // This is stored before branching so the success callback knows which entry to
                     // update. Only the most recent tap is kept.
-                    curActivePos = type;
+                    curActivePos = position;
                     if (data.getCourse_status() == 0){//0，未激活 1，已激活
                         //弹窗激活
                         confirmActivateDialog(data);

@@ -81,7 +81,7 @@ public class MyActiveCourseActivity extends BaseImplActivity {
         }
 
         @Override
-        public void onItemClick(int type, MyLearnCourseBean data) {
+        public void onItemClick(int position, MyLearnCourseBean data) {
             // There is no activation-status check here, and this screen is not finished, so Back
             // from playback returns to it.
             Intent intent = new Intent(MyActiveCourseActivity.this, CoursePlayActivity.class);

@@ -23,7 +23,7 @@ import java.util.List;
 public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.ViewHolder> {
 
     private Context context;
-    private List<AssistantLowerBean> mExamCourselist;
+    private List<AssistantLowerBean> mAssistantList;
     private OnCustomClickListener.OnItemClickCallback listener;
     private int mCurUserType, userCount;
 
@@ -31,9 +31,9 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
      * The list is held by reference, not copied. The listener must be non-null, since both label
      * handlers call it without a check.
      */
-    public DistributorAdapter(Context context, List<AssistantLowerBean> mExamCourselist, int mCurUserType, OnCustomClickListener.OnItemClickCallback listener) {
+    public DistributorAdapter(Context context, List<AssistantLowerBean> mAssistantList, int mCurUserType, OnCustomClickListener.OnItemClickCallback listener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mAssistantList = mAssistantList;
         this.mCurUserType = mCurUserType;
         this.listener = listener;
     }
@@ -49,34 +49,34 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int pos) {
 
-        final AssistantLowerBean activateInfoBean = mExamCourselist.get(pos);
+        final AssistantLowerBean assistantBean = mAssistantList.get(pos);
 
-        GlideUtils.circleLoad(context, activateInfoBean.getAvatar(), R.drawable.icon_img_no, holder.img_distributor_header);
+        GlideUtils.circleLoad(context, assistantBean.getAvatar(), R.drawable.icon_img_no, holder.img_distributor_header);
         // Number and nickname go through string concatenation, so a null value shows as "null"
         // rather than throwing.
-        holder.tv_distributor_number.setText("学号：" + activateInfoBean.getStu_no());
-        holder.tv_distributor_name.setText("" + activateInfoBean.getNickname());
+        holder.tv_distributor_number.setText("学号：" + assistantBean.getStu_no());
+        holder.tv_distributor_name.setText("" + assistantBean.getNickname());
 
         // Both labels report to one callback and are told apart by overload: this label uses the
         // two-argument form, and the distribution label uses the three-argument form with false.
         holder.tv_check_distributor_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(pos, activateInfoBean);
+                listener.onItemClick(pos, assistantBean);
             }
         });
 
         holder.tv_distribution_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(pos, activateInfoBean, false);
+                listener.onItemClick(pos, assistantBean, false);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mAssistantList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

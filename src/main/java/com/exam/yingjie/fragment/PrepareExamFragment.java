@@ -444,10 +444,10 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
             for (int i = 0; i < mBannerList.size(); i++) {
                 mImageUrlList.add(mBannerList.get(i).getPic());
                 imgDot_banner = new ImageView(getContext());
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams2.setMargins(0, 0, Utility.dp2Px(3.0f), 0);// 设置间隔
-                imgDot_banner.setLayoutParams(layoutParams2);
+                layoutParams.setMargins(0, 0, Utility.dp2Px(3.0f), 0);// 设置间隔
+                imgDot_banner.setLayoutParams(layoutParams);
                 imageViews_banner[i] = imgDot_banner;
                 // Dot 0 starts highlighted to match the banner's first page. onPageSelected moves
                 // the highlight after that.
