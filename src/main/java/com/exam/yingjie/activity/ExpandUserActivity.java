@@ -89,7 +89,7 @@ public class ExpandUserActivity extends BaseImplActivity {
                     intent.setData(uri);
                     sendBroadcast(intent);
                     Toast.makeText(ExpandUserActivity.this,"图片保存图库成功",Toast.LENGTH_LONG).show();
-                    Logger.loge("","图片保存图库成功:"+(String) msg.obj);
+                    Logger.loge("","图片保存图库成功:"+msg.obj);
                 }else{
                     Bitmap bp = (Bitmap) msg.obj;
 
@@ -314,18 +314,6 @@ public class ExpandUserActivity extends BaseImplActivity {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        int with = resource.getWidth();
-                        int height = resource.getHeight();
-                        int resourWithd = with / 2;
-                        int resourHeight = height / 2;
-                        Bitmap bitWan = Bitmap.createBitmap(with + 120,
-                                height + 120, Bitmap.Config.RGB_565);
-                        Canvas canvas = new Canvas(bitWan);
-                        canvas.drawColor(Color.WHITE);
-                        int width = canvas.getWidth();
-                        int height1 = canvas.getHeight();
-                        int canvasWithd = width / 2;
-                        int canvasHeight = height1 / 2;
                         // Only the resource is passed on. arg1 stays 0, so the handler takes the
                         // QR-building branch.
                         Message message = new Message();
